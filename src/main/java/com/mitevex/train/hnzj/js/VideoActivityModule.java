@@ -727,4 +727,18 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
         }
 
     }
+
+    @ReactMethod
+    public void jumpToStudyComplte(final String userName, final String phoneNum, final String classId, final String cardNumber, final String className, final String from) {
+        final Activity activity = getCurrentActivity();
+        if (activity != null && activity instanceof VideoActivity) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    VideoActivity videoActivity = (VideoActivity) getCurrentActivity();
+                    videoActivity.jumpToStudyComplte(userName, phoneNum, classId, cardNumber, className, from);
+                }
+            });
+        }
+    }
 }

@@ -26,6 +26,7 @@ import com.mitevex.train.hnzj.Bean.AdverBean;
 import com.mitevex.train.hnzj.Bean.UserBean;
 import com.mitevex.train.hnzj.MainActivity;
 import com.mitevex.train.hnzj.MainApplication;
+import com.mitevex.train.hnzj.PrivateDialog;
 import com.mitevex.train.hnzj.R;
 import com.mitevex.train.hnzj.config.Config;
 import com.mitevex.train.hnzj.js.JsEventSender;
@@ -120,8 +121,24 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
 
-        SharedPreferences sharedPreferences =  SharedPrefUtil.getInstance().spu();
         SharedPreferences sharePre = MainApplication.getInstance().getSharedPreferences("share_storage", MainApplication.getInstance().MODE_PRIVATE);
+        // Privacy consent first: the splash flow goes on once the user agrees (PrivateDialog stores agreeUA).
+        if (!sharePre.getBoolean("agreeUA", false)) {
+            PrivateDialog privateDialog = new PrivateDialog(this);
+            privateDialog.setOnSureListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startSplash();
+                }
+            });
+            privateDialog.show();
+            return;
+        }
+        startSplash();
+    }
+
+    private void startSplash() {
+        SharedPreferences sharedPreferences =  SharedPrefUtil.getInstance().spu();
         boolean isFirst = sharedPreferences.getBoolean("firstIN", true);
         Log.e("firstIN", isFirst + "");
         if (isFirst) {

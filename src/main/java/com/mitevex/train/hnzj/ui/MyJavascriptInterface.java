@@ -1,0 +1,28 @@
+package com.mitevex.train.hnzj.ui;
+
+import android.util.Log;
+import android.webkit.JavascriptInterface;
+
+/**
+ * Named "MyJavascriptInterface" in the completion page; the page calls commitSuccess() once the
+ * form is submitted, and from then on the screen may be left.
+ */
+public class MyJavascriptInterface {
+    private StudyCompleteActivity activity;
+    private volatile boolean canBack = false;
+
+    public MyJavascriptInterface(StudyCompleteActivity activity) {
+        this.activity = activity;
+    }
+
+    //结业申请提交成功
+    @JavascriptInterface
+    public void commitSuccess() {
+        Log.e("MyJavascriptInterface", "commitSuccess");
+        canBack = true;
+    }
+
+    public boolean getCanBack() {
+        return canBack;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for React Native's SimpleViewManager: a ViewManager for a view with no children.
+package com.facebook.react.uimanager;
+
+import android.view.View;
+
+public abstract class SimpleViewManager<T extends View> extends ViewManager<T> {
+
+    public SimpleViewManager() {
+    }
+}

@@ -1,0 +1,48 @@
+// Working replacement for okhttputils' OkHttpRequestBuilder: the self-typed base of the request
+// builders, so url / tag / addHeader / addParams return the concrete builder in any call order.
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
+    protected String url;
+    protected Object tag;
+    protected Map<String, String> headers;
+    protected Map<String, String> params;
+
+    @SuppressWarnings("unchecked")
+    private T self() {
+        return (T) this;
+    }
+
+    public T url(String url) {
+        this.url = url;
+        return self();
+    }
+
+    public T tag(Object tag) {
+        this.tag = tag;
+        return self();
+    }
+
+    public T addHeader(String key, String val) {
+        if (headers == null) {
+            headers = new LinkedHashMap<>();
+        }
+        headers.put(key, val);
+        return self();
+    }
+
+    public T addParams(String key, String val) {
+        if (params == null) {
+            params = new LinkedHashMap<>();
+        }
+        params.put(key, val);
+        return self();
+    }
+
+    public abstract RequestCall build();
+}
