@@ -59,6 +59,10 @@ public class PolyvVideoViewListenerEvent extends FrameLayout {
         onPlayPauseListener = l;
     }
 
+    public IPolyvOnPlayPauseListener getOnPlayPauseListener() {
+        return onPlayPauseListener;
+    }
+
     public void setOnGestureClickListener(IPolyvOnGestureClickListener l) {
         onGestureClickListener = l;
     }

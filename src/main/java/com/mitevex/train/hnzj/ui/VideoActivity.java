@@ -109,7 +109,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
      * Player view: every playback call, gesture listener, watch-duration read and seek in this
      * class goes through it, and initView must assign it before any of them run.
      */
-    private PolyvVideoView videoView;
+    protected PolyvVideoView videoView;
     private ImageView img_play;
     private ImageView img_back;
     private RelativeLayout img_paly_rl;
@@ -160,7 +160,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
      * progress payload and goes into the watch signature and the download and play events sent to
      * React.
      */
-    private String bussId = "";
+    protected String bussId = "";
     private String classId = "";
     private String className = "";
     private String type_name = "";
@@ -1441,10 +1441,10 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
 
 
     private String myClassId = "";
-    private String myClassCourseId = "";
+    protected String myClassCourseId = "";
     private String myClassCourseVideoId = "";
-    private String dbNumber1 = "";
-    private String accountId = "";
+    protected String dbNumber1 = "";
+    protected String accountId = "";
     /**
      * Resume position in seconds; it is multiplied by 1000 wherever it meets the player's ms
      * values.
@@ -1458,7 +1458,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
      * Watch duration at the last accepted post, the throttle baseline; setVid, goplay and setPlay
      * reset it to 0.
      */
-    private int lastTimeDuration = 0;
+    protected int lastTimeDuration = 0;
 
     public void setMyClassId(String id) {
         // Also replaces bussId, so later payloads and events carry this id.
