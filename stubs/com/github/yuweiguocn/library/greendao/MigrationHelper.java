@@ -1,7 +1,7 @@
 // Working replacement for GreenDaoUpgradeHelper's MigrationHelper (com.github.yuweiguocn): keeps the rows
 // of the listed DAOs' tables across the listener's drop-all and create-all. Each listed table is copied
-// aside, the schema is recreated, the columns that the old copy and the new table share are copied back,
-// and the copies are dropped.
+// aside, the schema is recreated, the columns that the old copy and the new table share are copied back
+// (new NOT NULL columns get a default), and the copies are dropped.
 package com.github.yuweiguocn.library.greendao;
 
 import android.database.Cursor;
@@ -68,8 +68,10 @@ public final class MigrationHelper {
                     }
                 }
                 if (!shared.isEmpty()) {
-                    String columns = join(shared);
-                    db.execSQL("INSERT INTO " + quote(table) + " (" + columns + ") SELECT " + columns
+                    List<String> into = new ArrayList<>(shared);
+                    List<String> values = new ArrayList<>(shared);
+                    addNotNullDefaults(db, table, oldColumns, into, values);
+                    db.execSQL("INSERT INTO " + quote(table) + " (" + join(into) + ") SELECT " + join(values)
                             + " FROM " + quote(tempTable));
                 }
             } else {
@@ -115,6 +117,36 @@ public final class MigrationHelper {
             }
         }
         return columns;
+    }
+
+    /**
+     * The new table's NOT NULL columns that the old copy lacks get their declared default, else 0
+     * (numeric types) or '' (as GreenDaoUpgradeHelper does), so the copied rows satisfy the constraint.
+     */
+    private static void addNotNullDefaults(Database db, String table, List<String> oldColumns,
+                                           List<String> into, List<String> values) {
+        Cursor cursor = null;
+        try {
+            cursor = db.rawQuery("PRAGMA table_info(" + quote(table) + ")", null);
+            int nameIndex = cursor.getColumnIndex("name");
+            int typeIndex = cursor.getColumnIndex("type");
+            int notNullIndex = cursor.getColumnIndex("notnull");
+            int defaultIndex = cursor.getColumnIndex("dflt_value");
+            while (cursor.moveToNext()) {
+                String column = cursor.getString(nameIndex);
+                if (oldColumns.contains(column) || cursor.getInt(notNullIndex) == 0) {
+                    continue;
+                }
+                String type = cursor.getString(typeIndex).toUpperCase();
+                into.add(quote(column));
+                values.add(!cursor.isNull(defaultIndex) ? cursor.getString(defaultIndex)
+                        : type.contains("INT") || type.contains("REAL") ? "0" : "''");
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 
     // Identifiers can't be bound as parameters; they are quoted instead.
