@@ -121,7 +121,7 @@ public final class MigrationHelper {
 
     /**
      * The new table's NOT NULL columns that the old copy lacks get their declared default, else 0
-     * (numeric types) or '' (as GreenDaoUpgradeHelper does), so the copied rows satisfy the constraint.
+     * (numeric types) or '', so the copied rows satisfy the constraint.
      */
     private static void addNotNullDefaults(Database db, String table, List<String> oldColumns,
                                            List<String> into, List<String> values) {
