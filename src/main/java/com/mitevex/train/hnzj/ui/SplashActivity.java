@@ -75,7 +75,7 @@ public class SplashActivity extends AppCompatActivity {
 
     Drawable LoadImageFromWebOperations(String url) {
         try {
-            InputStream is = (InputStream) new URL(url).getContent();
+            InputStream is = new URL(url).openStream();
             Drawable d = Drawable.createFromStream(is, "src name");
             return d;
         } catch (Exception e) {
