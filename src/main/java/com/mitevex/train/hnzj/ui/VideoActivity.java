@@ -964,7 +964,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
                                         // inner code forwards the raw reply to React; anything
                                         // else is counted, and every fifth counted error pauses
                                         // and shows dialog "1".
-                                        if (bean.getAttribute().getData().getRespCode().equals("INVALID_RESTART")) {
+                                        if (bean.getAttribute().getData() != null && "INVALID_RESTART".equals(bean.getAttribute().getData().getRespCode())) {
                                             videoView.pause();
                                             JsEventSender.getInstance().showRNDialog(mReactInstanceManager.getCurrentReactContext(), "0");
                                         } else if (bean.getRespCode() != -1 && (bean.getAttribute().getData() == null || TextUtils.isEmpty(bean.getAttribute().getData().getRespCode()) || bean.getAttribute().getData().getRespCode().equals("SUCCESS"))) {
@@ -1570,7 +1570,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
                             // error gives dialog "1".
                             if (svSuccess && myPostClassCourseVideoId.equals(classCourseVideoId)) {
                                 try {
-                                    if (bean.getAttribute().getData().getRespCode().equals("INVALID_RESTART")) {
+                                    if (bean.getAttribute().getData() != null && "INVALID_RESTART".equals(bean.getAttribute().getData().getRespCode())) {
                                         videoView.pause();
                                         JsEventSender.getInstance().showRNDialog(mReactInstanceManager.getCurrentReactContext(), "0");
                                     } else if (bean.getRespCode() != -1 && (bean.getAttribute().getData() == null || TextUtils.isEmpty(bean.getAttribute().getData().getRespCode()) || bean.getAttribute().getData().getRespCode().equals("SUCCESS"))) {
