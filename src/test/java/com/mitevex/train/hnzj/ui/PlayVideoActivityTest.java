@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.easefun.polyvsdk.video.PolyvVideoView;
 import com.facebook.react.bridge.ReadableMap;
 import com.mitevex.train.hnzj.LocalServer;
 import com.mitevex.train.hnzj.R;
@@ -42,6 +43,7 @@ public class PlayVideoActivityTest {
     private LocalServer server;
     private PlayVideoActivity activity;
     private PlayVideoActivityModule module;
+    private final int defaultDuration = PolyvVideoView.defaultDurationMs;
 
     @Before
     public void setUp() throws Exception {
@@ -52,6 +54,7 @@ public class PlayVideoActivityTest {
 
     @After
     public void tearDown() {
+        PolyvVideoView.defaultDurationMs = defaultDuration;
         server.close();
     }
 
@@ -94,12 +97,25 @@ public class PlayVideoActivityTest {
         VideoActivityTest.settle();
         assertTrue(server.requests.isEmpty());
 
-        // back online, the tick posts to COUNT_TIMING again
+        // back online, the tick posts to COUNT_TIMING again once 10 s more have been watched
         module.setOffline(false);
-        idle(1);
+        idle(2);
         VideoActivityTest.settle();
         assertEquals(1, server.requestsTo("/timing").size());
         assertEquals(1, events("videoLocalProgressjson").size());
+    }
+
+    @Test
+    public void offlineEndPostsNoFinalRecord() {
+        PolyvVideoView.defaultDurationMs = 15_000;
+        module.setOffline(true);
+        module.goplay("vidA", "0");
+        ShadowLooper.idleMainLooper();
+        module.setSvSuccess(true);
+        idle(17);
+        VideoActivityTest.settle();
+        assertEquals(1, events("goNextVideo").size());
+        assertTrue(server.requests.isEmpty());
     }
 
     @Test
@@ -107,14 +123,10 @@ public class PlayVideoActivityTest {
         module.showOfflineDialog();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("当前为离线学习，学习进度将保存在本地", Shadows.shadowOf(dialog).getTitle().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(events("offLineLearn").isEmpty());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
-        assertTrue(events("offLineLearn").isEmpty());
-
-        module.showOfflineDialog();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
         assertEquals(1, events("offLineLearn").size());
     }
 
