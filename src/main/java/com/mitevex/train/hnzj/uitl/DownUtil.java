@@ -5,21 +5,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
-import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
- * 安装包下载. start() downloads on its own thread into fileName, shows the progress in a
+ * 安装包下载. start() downloads (DownloadUtils) on its own thread into fileName, shows the progress in a
  * notification with the icon icoId, and tells the handler (when there is one):
  * what=4 开始下载, what=3 进度 (arg1 = 百分比), what=1 成功, what=2 失败.
  * On success the file's MD5 is stored as SPUtils "apk_md5", which VersionDialog2 compares.
@@ -34,6 +29,7 @@ public class DownUtil {
     private final String fileName;
     private final int icoId;
     private NotificationCompat.Builder builder;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public DownUtil(Context context, Handler handler, String url, String fileName, int icoId) {
         this.context = context.getApplicationContext();
@@ -52,68 +48,54 @@ public class DownUtil {
         }).start();
     }
 
+    /**
+     * Runs on the download thread. The progress reaches the notification and the handler from the
+     * main thread (DownloadUtils' listener), so the end is told from there too, after the progress.
+     */
     private void download() {
         sendMessage(4, 0);
-        showNotification("正在下载", 0);
-        HttpURLConnection conn = null;
-        InputStream is = null;
-        FileOutputStream fos = null;
-        boolean success = false;
-        try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(15000);
-            conn.setReadTimeout(15000);
-            conn.connect();
-            int code = conn.getResponseCode();
-            if (code != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + code);
+        notifyOnMain("正在下载", 0, -1);
+        DownloadUtils downloadUtils = new DownloadUtils();
+        downloadUtils.setOnDownloadListener(new OnDownloadListener() {
+            @Override
+            public void onDownloadUpdate(int progress) {
+                sendMessage(3, progress);
+                showNotification("正在下载", progress);
             }
-            long total = conn.getContentLength();
-            is = conn.getInputStream();
-            fos = new FileOutputStream(fileName);
-            byte[] buffer = new byte[8192];
-            int len;
-            long sum = 0;
-            int lastProgress = 0;
-            while ((len = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                sum += len;
-                if (total > 0) {
-                    int progress = (int) (sum * 100 / total);
-                    if (progress != lastProgress) {
-                        lastProgress = progress;
-                        sendMessage(3, progress);
-                        showNotification("正在下载", progress);
-                    }
-                }
+
+            @Override
+            public void onDownloadError(Exception e) {
             }
-            fos.flush();
-            success = true;
-        } catch (Exception e) {
-            Log.e("DownUtil", "download: " + e);
-        } finally {
-            try {
-                if (is != null) {
-                    is.close();
-                }
-                if (fos != null) {
-                    fos.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
+
+            @Override
+            public void onDownloadConnect(int totalLen) {
             }
-            if (conn != null) {
-                conn.disconnect();
+
+            @Override
+            public void onDownloadComplete(String path) {
             }
-        }
-        if (success) {
+        });
+        if (downloadUtils.download(url, fileName)) {
             SPUtils.put(context, "apk_md5", MD5Util.getFileMD5(new File(fileName)));
-            showNotification("下载完成", 100);
-            sendMessage(1, 100);
+            notifyOnMain("下载完成", 100, 1);
         } else {
-            showNotification("下载失败", -1);
-            sendMessage(2, 0);
+            notifyOnMain("下载失败", -1, 2);
         }
+    }
+
+    /**
+     * Shows the notification and then, unless what is -1, tells the handler, on the main thread.
+     */
+    private void notifyOnMain(final String title, final int progress, final int what) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                showNotification(title, progress);
+                if (what != -1) {
+                    sendMessage(what, Math.max(progress, 0));
+                }
+            }
+        });
     }
 
     private void sendMessage(int what, int arg1) {

@@ -25,7 +25,10 @@ public class DownloadUtils {
         this.onDownloadListener = onDownloadListener;
     }
 
-    public void download(String url, String filePath) {
+    /**
+     * Returns whether the whole file was written; the listener hears the same, on the main thread.
+     */
+    public boolean download(String url, String filePath) {
         HttpURLConnection conn = null;
         InputStream is = null;
         FileOutputStream fos = null;
@@ -59,9 +62,11 @@ public class DownloadUtils {
             }
             fos.flush();
             postComplete(filePath);
+            return true;
         } catch (Exception e) {
             Log.e("DownloadUtils", "download: " + e);
             postError(e);
+            return false;
         } finally {
             try {
                 if (is != null) {
