@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.mitevex.train.hnzj.MainApplication;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
@@ -18,7 +19,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Random;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -29,7 +29,6 @@ import okhttp3.Response;
 public class ImageUtil {
     private static ImageUtil instance;
     private final Context context;
-    private final OkHttpClient client = new OkHttpClient();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public interface ImageCallback {
@@ -70,7 +69,7 @@ public class ImageUtil {
                 Response response = null;
                 try {
                     Request request = new Request.Builder().url(url).build();
-                    response = client.newCall(request).execute();
+                    response = OkHttpUtils.getInstance().getOkHttpClient().newCall(request).execute();
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());
                     }
