@@ -13,7 +13,7 @@ public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
     @Override
     public RequestCall build() {
         if (url == null) {
-            throw new IllegalArgumentException("url can not be null.");
+            throw new IllegalArgumentException("no url given");
         }
         HttpUrl httpUrl = HttpUrl.get(url);
         if (params != null && !params.isEmpty()) {

@@ -14,7 +14,7 @@ public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
     @Override
     public RequestCall build() {
         if (url == null) {
-            throw new IllegalArgumentException("url can not be null.");
+            throw new IllegalArgumentException("no url given");
         }
         FormBody.Builder form = new FormBody.Builder();
         if (params != null) {

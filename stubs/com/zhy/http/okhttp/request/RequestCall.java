@@ -17,25 +17,15 @@ public class RequestCall {
     // The builders set no request id; callbacks receive 0.
     private static final int ID = 0;
     private final Request request;
-    private Call call;
 
     public RequestCall(Request request) {
         this.request = request;
     }
 
-    public Request getRequest() {
-        return request;
-    }
-
-    public Call getCall() {
-        return call;
-    }
-
     public <T> void execute(final Callback<T> callback) {
         final OkHttpUtils utils = OkHttpUtils.getInstance();
         final Handler delivery = utils.getDelivery();
-        call = utils.getOkHttpClient().newCall(request);
-        call.enqueue(new okhttp3.Callback() {
+        utils.getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 sendError(delivery, callback, call, e);
@@ -45,12 +35,12 @@ public class RequestCall {
             public void onResponse(Call call, Response response) {
                 try {
                     if (call.isCanceled()) {
-                        sendError(delivery, callback, call, new IOException("Canceled!"));
+                        sendError(delivery, callback, call, new IOException("call cancelled by tag"));
                         return;
                     }
                     if (!response.isSuccessful()) {
                         sendError(delivery, callback, call,
-                                new IOException("request failed , reponse's code is : " + response.code()));
+                                new IOException("HTTP " + response.code() + " from " + request.url()));
                         return;
                     }
                     final T result = callback.parseNetworkResponse(response, ID);
