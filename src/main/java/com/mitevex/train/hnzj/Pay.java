@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mitevex.train.hnzj.config.Config;
 import com.mitevex.train.hnzj.js.JsEventSender;
 import com.mitevex.train.hnzj.uitl.Logger;
 
@@ -23,8 +24,8 @@ import org.json.JSONObject;
  * 支付相关操作
  */
 public class Pay {
-    //获取tn的url
-    private final static String TN_URL_01 = "http://101.231.204.84:8091/sim/getacptn";
+    //获取tn的url, on the server Config.tnServer
+    private final static String TN_URL_01 = "/sim/getacptn";
 
     public static String serverMode = "01";
 
@@ -71,7 +72,7 @@ public void startPay(String tn){
                 String tn = null;
                 InputStream is;
                 try {
-                    String url = TN_URL_01 ;
+                    String url = Config.tnServer + TN_URL_01 ;
                     URL myURL = new URL(url);
                     URLConnection ucon = myURL.openConnection();
                     ucon.setConnectTimeout(120000);

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.mitevex.train.hnzj.MainApplication;
 import com.mitevex.train.hnzj.R;
+import com.mitevex.train.hnzj.config.Config;
 import com.mitevex.train.hnzj.js.JsEventSender;
 
 import java.util.Date;
@@ -58,7 +59,7 @@ public class StudyCompleteActivity extends AppCompatActivity {
         );
         Date date = new Date();
         long tims = date.getTime();
-        web_op.loadUrl("http://203.0.113.10:8001/node/5431.jspx?userName=" + userName + "&phoneNum=" + phoneNum + "&classId=" +
+        web_op.loadUrl(Config.studyCompleteServer + "/node/5431.jspx?userName=" + userName + "&phoneNum=" + phoneNum + "&classId=" +
                 classId + "&cardNumber=" + cardNumber + "&className=" + className + "&timeStamp=" + String.valueOf(tims));
     }
 

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import com.mitevex.train.hnzj.LocalServer;
 import com.mitevex.train.hnzj.R;
+import com.mitevex.train.hnzj.config.Config;
 import com.mitevex.train.hnzj.js.VideoActivityModule;
 
 import org.junit.Test;
@@ -39,9 +40,10 @@ public class StudyCompleteActivityTest {
     @Test
     public void formPageBackOnlyAfterCommitAndUnCommitInfoFromHome() {
         VideoActivity video = VideoActivityTest.start(VideoActivity.class, "http://127.0.0.1:9/");
+        Config.studyCompleteServer = "http://127.0.0.1:9";
         ActivityController<StudyCompleteActivity> page = open(video, "Home");
         WebView web = page.get().findViewById(R.id.web_op);
-        assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().startsWith("http://203.0.113.10:8001/node/5431.jspx?"
+        assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().startsWith("http://127.0.0.1:9/node/5431.jspx?"
                 + "userName=张三&phoneNum=13800000000&classId=C1&cardNumber=4101&className=结业班&timeStamp="));
 
         page.get().findViewById(R.id.img_back).performClick();
