@@ -2,10 +2,9 @@
 // cloud here, so it really downloads the plain file baseUrl + vid + ".mp4" over HTTP on a worker
 // thread into PolyvSDKClient.getInstance().getDownloadDir() as <vid>.mp4 (the name the player
 // stand-in looks for), reporting progress, success and failure to its listener on the main thread.
-// While it downloads the bytes go to <vid>.mp4.part, renamed to <vid>.mp4 when complete. stop()
-// keeps the .part file and the next start() resumes it with a Range request (from zero when the
-// server answers 200 instead of 206); delete() removes both files. PolyvDownloaderManager hands out
-// the instances and decides when a started one may run.
+// While it downloads the bytes go to <vid>.mp4.part, renamed to <vid>.mp4 when complete; a download
+// that is stopped and started again starts from the first byte. delete() removes both files.
+// PolyvDownloaderManager hands out the instances and decides when a started one may run.
 package com.easefun.polyvsdk;
 
 import android.content.Context;
@@ -32,7 +31,6 @@ public class PolyvDownloader {
     public static String baseUrl = "http://127.0.0.1:8080/polyv/";
 
     private final String vid;
-    private final int bitrate;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile IPolyvDownloaderProgressListener listener;
     /** The current run, from start() (maybe still waiting for a slot) until it ends or stop(). */
@@ -44,9 +42,8 @@ public class PolyvDownloader {
         volatile HttpURLConnection connection;
     }
 
-    PolyvDownloader(String vid, int bitrate) {
+    PolyvDownloader(String vid) {
         this.vid = vid;
-        this.bitrate = bitrate;
     }
 
     public void setPolyvDownloadProressListener(IPolyvDownloaderProgressListener listener) {
@@ -67,7 +64,7 @@ public class PolyvDownloader {
         PolyvDownloaderManager.enqueue(this);
     }
 
-    /** Cancels the waiting or running download; the .part file stays for a later start(). */
+    /** Cancels the waiting or running download. */
     public void stop() {
         Task t;
         synchronized (this) {
@@ -138,32 +135,21 @@ public class PolyvDownloader {
         File file = new File(dir, vid + ".mp4");
         HttpURLConnection connection = null;
         try {
-            long have = part.exists() ? part.length() : 0;
             connection = (HttpURLConnection) new URL(baseUrl + vid + ".mp4").openConnection();
             t.connection = connection;
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(30000);
-            if (have > 0) {
-                connection.setRequestProperty("Range", "bytes=" + have + "-");
-            }
             int code = connection.getResponseCode();
-            boolean append;
-            if (code == HttpURLConnection.HTTP_PARTIAL && have > 0) {
-                append = true;
-            } else if (code == HttpURLConnection.HTTP_OK) {
-                append = false;
-                have = 0;
-            } else {
+            if (code != HttpURLConnection.HTTP_OK) {
                 end(t, "HTTP " + code);
                 return;
             }
-            long length = connection.getContentLengthLong();
-            final long total = length < 0 ? -1 : have + length;
-            long current = have;
+            final long total = connection.getContentLengthLong();
+            long current = 0;
             progress(t, current, total);
             long reported = current;
             InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(part, append);
+            OutputStream out = new FileOutputStream(part);
             try {
                 byte[] buffer = new byte[8192];
                 int n;

@@ -26,7 +26,7 @@ public class PolyvDownloaderManager {
         String key = vid + "_" + bitrate;
         PolyvDownloader downloader = downloaders.get(key);
         if (downloader == null) {
-            downloader = new PolyvDownloader(vid, bitrate);
+            downloader = new PolyvDownloader(vid);
             downloaders.put(key, downloader);
         }
         return downloader;

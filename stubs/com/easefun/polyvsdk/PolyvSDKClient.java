@@ -1,5 +1,5 @@
-// Stand-in for the Polyv video SDK's PolyvSDKClient: keeps the account config it is given and the
-// download dir that the app sets (the downloader reads it back); there is no video cloud here.
+// Stand-in for the Polyv video SDK's PolyvSDKClient: keeps the download dir that the app sets (the
+// downloader and the player read it back); there is no video cloud here, so the account config is not kept.
 package com.easefun.polyvsdk;
 
 import android.content.Context;
@@ -8,10 +8,6 @@ import java.io.File;
 
 public class PolyvSDKClient {
     private static PolyvSDKClient instance;
-    private String config;
-    private String aesKey;
-    private String iv;
-    private Context context;
     private File downloadDir;
 
     private PolyvSDKClient() {
@@ -25,16 +21,9 @@ public class PolyvSDKClient {
     }
 
     public void setConfig(String config, String aesKey, String iv, Context context) {
-        this.config = config;
-        this.aesKey = aesKey;
-        this.iv = iv;
-        this.context = context == null ? null : context.getApplicationContext();
     }
 
     public void initSetting(Context context) {
-        if (this.context == null && context != null) {
-            this.context = context.getApplicationContext();
-        }
     }
 
     public void setDownloadDir(File downloadDir) {

@@ -4,18 +4,14 @@ package com.facebook.react;
 
 import android.os.Bundle;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
-import com.facebook.react.modules.core.PermissionAwareActivity;
-import com.facebook.react.modules.core.PermissionListener;
 
 public abstract class ReactActivity extends AppCompatActivity
-        implements DefaultHardwareBackBtnHandler, PermissionAwareActivity {
+        implements DefaultHardwareBackBtnHandler {
 
     private final ReactActivityDelegate mDelegate;
-    private PermissionListener mPermissionListener;
 
     protected ReactActivity() {
         mDelegate = createReactActivityDelegate();
@@ -64,20 +60,5 @@ public abstract class ReactActivity extends AppCompatActivity
     @Override
     public void invokeDefaultOnBackPressed() {
         super.onBackPressed();
-    }
-
-    @Override
-    public void requestPermissions(String[] permissions, int requestCode, PermissionListener listener) {
-        mPermissionListener = listener;
-        requestPermissions(permissions, requestCode);
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (mPermissionListener != null
-                && mPermissionListener.onRequestPermissionsResult(requestCode, permissions, grantResults)) {
-            mPermissionListener = null;
-        }
     }
 }

@@ -11,7 +11,6 @@ public class ReactRootView extends FrameLayout {
 
     private ReactInstanceManager mReactInstanceManager;
     private String mJSModuleName;
-    private Bundle mAppProperties;
 
     public ReactRootView(Context context) {
         super(context);
@@ -21,13 +20,11 @@ public class ReactRootView extends FrameLayout {
         Log.i("ReactRootView", "startReactApplication " + moduleName);
         mReactInstanceManager = reactInstanceManager;
         mJSModuleName = moduleName;
-        mAppProperties = initialProperties;
     }
 
     public void unmountReactApplication() {
         mReactInstanceManager = null;
         mJSModuleName = null;
-        mAppProperties = null;
     }
 
     public ReactInstanceManager getReactInstanceManager() {
@@ -37,10 +34,5 @@ public class ReactRootView extends FrameLayout {
     /** The component name given to startReactApplication, or null when none is mounted. */
     public String getJSModuleName() {
         return mJSModuleName;
-    }
-
-    /** The initial props given to startReactApplication, or null. */
-    public Bundle getAppProperties() {
-        return mAppProperties;
     }
 }

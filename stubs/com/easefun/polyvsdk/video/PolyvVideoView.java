@@ -36,8 +36,6 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private String vid = null;
-    private int bitrate = 0;
-    private boolean mute = false;
     private boolean localPlay = false;
 
     private int durationMs = 0;
@@ -56,17 +54,6 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
 
     private int volume = 50;
 
-    private PolyvBaseMediaController mediaController;
-    private PolyvAuxiliaryVideoView auxiliaryVideoView;
-    private View playerBufferingIndicator;
-    private boolean openAd = false;
-    private boolean openTeaser = false;
-    private boolean openQuestion = false;
-    private boolean openSRT = false;
-    private boolean openPreload = false;
-    private int preloadCount = 0;
-    private boolean openMarquee = false;
-    private boolean autoContinue = false;
     private boolean needGestureDetector = false;
 
     private Runnable prepareRunnable = null;
@@ -160,8 +147,6 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
     public void setVid(String vid, int bitrate, boolean mute) {
         release();
         this.vid = vid;
-        this.bitrate = bitrate;
-        this.mute = mute;
         File dir = PolyvSDKClient.getInstance().getDownloadDir();
         localPlay = dir != null && new File(dir, vid + ".mp4").isFile();
         durationMs = Math.max(0, defaultDurationMs);
@@ -361,49 +346,40 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
     }
 
     // ---------------------------------------------------------------- configuration
+    // Ads, teasers, questions, subtitles, preloading, marquee, auto-continue, the auxiliary player and the
+    // buffering view belong to the real player; this one keeps none of them.
 
     public void setMediaController(PolyvBaseMediaController mediaController) {
-        this.mediaController = mediaController;
         if (mediaController != null) {
             mediaController.setVideoView(this);
         }
     }
 
     public void setAuxiliaryVideoView(PolyvAuxiliaryVideoView auxiliaryVideoView) {
-        this.auxiliaryVideoView = auxiliaryVideoView;
     }
 
     public void setPlayerBufferingIndicator(View playerBufferingIndicator) {
-        this.playerBufferingIndicator = playerBufferingIndicator;
     }
 
     public void setOpenAd(boolean openAd) {
-        this.openAd = openAd;
     }
 
     public void setOpenTeaser(boolean openTeaser) {
-        this.openTeaser = openTeaser;
     }
 
     public void setOpenQuestion(boolean openQuestion) {
-        this.openQuestion = openQuestion;
     }
 
     public void setOpenSRT(boolean openSRT) {
-        this.openSRT = openSRT;
     }
 
     public void setOpenPreload(boolean openPreload, int preloadCount) {
-        this.openPreload = openPreload;
-        this.preloadCount = preloadCount;
     }
 
     public void setOpenMarquee(boolean openMarquee) {
-        this.openMarquee = openMarquee;
     }
 
     public void setAutoContinue(boolean autoContinue) {
-        this.autoContinue = autoContinue;
     }
 
     public void setNeedGestureDetector(boolean needGestureDetector) {

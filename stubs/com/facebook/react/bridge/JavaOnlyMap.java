@@ -4,7 +4,6 @@ package com.facebook.react.bridge;
 
 import org.json.JSONObject;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -45,11 +44,6 @@ public class JavaOnlyMap implements WritableMap {
     @Override
     public void putInt(String key, int value) {
         mBackingMap.put(key, value);
-    }
-
-    @Override
-    public HashMap<String, Object> toHashMap() {
-        return new HashMap<>(mBackingMap);
     }
 
     /** The map as a JSON object, e.g. {"canGoBack":true}. */

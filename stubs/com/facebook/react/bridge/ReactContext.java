@@ -110,10 +110,6 @@ public class ReactContext extends ContextWrapper {
         return null;
     }
 
-    public List<ViewManager> getViewManagers() {
-        return mViewManagers;
-    }
-
     /** The view manager JS knows by this name (its getName()), or null. */
     public ViewManager getViewManager(String name) {
         for (ViewManager viewManager : mViewManagers) {

@@ -1,8 +1,6 @@
 // Stand-in for React Native's ReadableMap: a JS object passed to a native module method.
 package com.facebook.react.bridge;
 
-import java.util.HashMap;
-
 public interface ReadableMap {
 
     boolean hasKey(String name);
@@ -13,6 +11,4 @@ public interface ReadableMap {
 
     /** JS numbers are doubles; any number is cut to an int. */
     int getInt(String name);
-
-    HashMap<String, Object> toHashMap();
 }

@@ -13,20 +13,12 @@ public class CCQuestion {
         return attribute;
     }
 
-    public void setAttribute(AttributeBean attribute) {
-        this.attribute = attribute;
-    }
-
     public static class AttributeBean {
 
         private List<DataBean> data;
 
         public List<DataBean> getData() {
             return data;
-        }
-
-        public void setData(List<DataBean> data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -39,16 +31,8 @@ public class CCQuestion {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getStartSecond() {
                 return startSecond;
-            }
-
-            public void setStartSecond(String startSecond) {
-                this.startSecond = startSecond;
             }
         }
     }

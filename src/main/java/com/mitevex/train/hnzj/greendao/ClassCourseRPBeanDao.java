@@ -44,13 +44,8 @@ public class ClassCourseRPBeanDao extends AbstractDao<ClassCourseRPBean, String>
      */
     private Query<ClassCourseRPBean> classInfo_ClassCourseRPsQuery;
 
-    public ClassCourseRPBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     /**
-     * Only this constructor keeps the session, which attachEntity hands to each entity so it can
-     * load its videos.
+     * Keeps the session, which attachEntity hands to each entity so it can load its videos.
      */
     public ClassCourseRPBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);

@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.mitevex.train.hnzj.ui.PlayVideoActivity;
 import com.mitevex.train.hnzj.ui.VideoActivity;
-import com.mitevex.train.hnzj.ui.WebActivity;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
@@ -14,7 +13,7 @@ import com.facebook.react.bridge.ReadableMap;
 
 /**
  * 启动原生页面
- * js --> VideoActivity / PlayVideoActivity / WebActivity
+ * js --> VideoActivity / PlayVideoActivity
  */
 public class ActivityStarterModule extends ReactContextBaseJavaModule {
 
@@ -56,18 +55,6 @@ public class ActivityStarterModule extends ReactContextBaseJavaModule {
     public void startPlayVideoActivity(ReadableMap params) {
         Log.e("ActivityStarter", "startPlayVideoActivity");
         start(putVideoExtras(newIntent(PlayVideoActivity.class), params));
-    }
-
-    /**
-     * 打开网页
-     */
-    @ReactMethod
-    public void startWebActivity(String url, String title) {
-        Log.e("ActivityStarter", "startWebActivity " + url);
-        Intent intent = newIntent(WebActivity.class);
-        intent.putExtra("url", url);
-        intent.putExtra("title", title);
-        start(intent);
     }
 
     private Intent putVideoExtras(Intent intent, ReadableMap params) {

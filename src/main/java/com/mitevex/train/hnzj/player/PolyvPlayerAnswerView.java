@@ -8,11 +8,9 @@ import android.widget.FrameLayout;
 import com.easefun.polyvsdk.video.PolyvVideoView;
 
 /**
- * 播放器的问答层，绑定播放器和控制条；题目由 RN 弹出（showVideoQA），这里只负责隐藏
+ * 播放器的问答层；题目由 RN 弹出（showVideoQA），这里只负责隐藏
  */
 public class PolyvPlayerAnswerView extends FrameLayout {
-    private PolyvVideoView videoView;
-    private PolyvPlayerMediaController mediaController;
 
     public PolyvPlayerAnswerView(Context context) {
         super(context);
@@ -27,8 +25,6 @@ public class PolyvPlayerAnswerView extends FrameLayout {
     }
 
     public void setPolyvVideoView(PolyvVideoView videoView, PolyvPlayerMediaController mediaController) {
-        this.videoView = videoView;
-        this.mediaController = mediaController;
     }
 
     public void hide() {

@@ -8,11 +8,9 @@ import android.webkit.JavascriptInterface;
  * form is submitted, and from then on the screen may be left.
  */
 public class MyJavascriptInterface {
-    private StudyCompleteActivity activity;
     private volatile boolean canBack = false;
 
     public MyJavascriptInterface(StudyCompleteActivity activity) {
-        this.activity = activity;
     }
 
     //结业申请提交成功

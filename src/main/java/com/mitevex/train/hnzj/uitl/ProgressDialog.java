@@ -17,6 +17,7 @@ public class  ProgressDialog {
             // swallowed, leaving progressDialog possibly set but not shown.
             progressDialog = new android.app.ProgressDialog(context);
             progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.setCancelable(isCancel);
             progressDialog.setMessage(message);
             progressDialog.show();
             progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {

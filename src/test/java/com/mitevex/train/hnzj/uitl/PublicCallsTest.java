@@ -58,9 +58,10 @@ public class PublicCallsTest {
     @Test
     public void progressDialogShowsAndCancels() {
         ProgressDialog.cancle();
-        ProgressDialog.show(activity, true, "正在加载");
+        ProgressDialog.show(activity, false, "正在加载");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof android.app.ProgressDialog && dialog.isShowing());
+        assertFalse(shadowOf(dialog).isCancelable());
         assertEquals("正在加载", shadowOf((android.app.ProgressDialog) dialog).getMessage().toString());
         ProgressDialog.cancle();
         assertFalse(dialog.isShowing());

@@ -3,10 +3,9 @@ package com.mitevex.train.hnzj.player.fragment;
 import androidx.fragment.app.Fragment;
 
 /**
- * 弹幕 Fragment。页面从不把它加入 FragmentManager，也没有弹幕数据，所以这里只记录暂停状态。
+ * 弹幕 Fragment。页面从不把它加入 FragmentManager，也没有弹幕数据，所以暂停、恢复和刷新都无事可做。
  */
 public class PolyvPlayerDanmuFragment extends Fragment {
-    private boolean paused = false;
 
     public PolyvPlayerDanmuFragment() {
     }
@@ -19,7 +18,6 @@ public class PolyvPlayerDanmuFragment extends Fragment {
      * @param fromUser true 由用户或页面暂停，false 由缓冲暂停
      */
     public void pause(boolean fromUser) {
-        paused = true;
     }
 
     public void resume() {
@@ -30,7 +28,6 @@ public class PolyvPlayerDanmuFragment extends Fragment {
      * @param fromUser true 由用户或页面恢复，false 由缓冲结束恢复
      */
     public void resume(boolean fromUser) {
-        paused = false;
     }
 
     /**
