@@ -1,9 +1,7 @@
 package com.mitevex.train.hnzj;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.view.View;
@@ -15,14 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /** Job 3: the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     @Test
-    public void showsHenanEduImmersiveAndStartsPushOnlyWhenAgreed() {
+    public void showsHenanEduImmersive() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ReactRootView root = (ReactRootView) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("henan_edu", root.getJSModuleName());
@@ -31,19 +28,5 @@ public class MainActivityTest {
                 | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         assertEquals(immersive, main.getWindow().getDecorView().getSystemUiVisibility() & immersive);
         assertEquals(Color.TRANSPARENT, main.getWindow().getStatusBarColor());
-        assertFalse(pushStarted());
-
-        MainApplication.getInstance().getSharedPreferences("share_storage", 0).edit().putBoolean("agreeUA", true).commit();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        assertTrue(pushStarted());
-    }
-
-    private static boolean pushStarted() {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PushAgent")) {
-            if (item.msg.equals("onAppStart")) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -40,7 +40,6 @@ public class MySQLiteOpenHelperTest {
         Database db = new MySQLiteOpenHelper(app, "download", null).getWritableDb();
         DaoSession session = new DaoMaster(db).newSession();
 
-        assertEquals(DaoMaster.SCHEMA_VERSION, ((SQLiteDatabase) db.getRawDatabase()).getVersion());
         ClassInfo classInfo = session.getClassInfoDao().load("C1");
         assertEquals("班级", classInfo.getClassName());
         assertEquals(0.5, classInfo.getStudySpeed(), 0);

@@ -67,7 +67,6 @@ public class ReactWebViewManagerTest {
         shadow.setCanGoBack(true);
         module.goBack();
         module.reload();
-        module.stopLoading();
         module.onPause();
         ShadowLooper.idleMainLooper();
         assertEquals(1, shadow.getGoBackInvocations());
@@ -76,5 +75,18 @@ public class ReactWebViewManagerTest {
         module.onResume();
         ShadowLooper.idleMainLooper();
         assertTrue(shadow.wasOnResumeCalled());
+
+        // the shadow counts no stopLoading: a WebView that does takes the shown view's place
+        boolean[] stopped = {false};
+        ReactWebViewManager.webView = new WebView(webView.getContext()) {
+            @Override
+            public void stopLoading() {
+                stopped[0] = true;
+            }
+        };
+        ((ViewGroup) webView.getParent()).addView(ReactWebViewManager.webView);
+        module.stopLoading();
+        ShadowLooper.idleMainLooper();
+        assertTrue(stopped[0]);
     }
 }

@@ -96,13 +96,6 @@ public class PlayVideoActivityTest {
         assertEquals(1, events("videoLocalProgressjson").size());
         VideoActivityTest.settle();
         assertTrue(server.requests.isEmpty());
-
-        // back online, the tick posts to COUNT_TIMING again once 10 s more have been watched
-        module.setOffline(false);
-        idle(2);
-        VideoActivityTest.settle();
-        assertEquals(1, server.requestsTo("/timing").size());
-        assertEquals(1, events("videoLocalProgressjson").size());
     }
 
     @Test

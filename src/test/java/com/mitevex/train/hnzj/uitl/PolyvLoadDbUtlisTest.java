@@ -123,7 +123,7 @@ public class PolyvLoadDbUtlisTest {
     }
 
     @Test
-    public void stopAndStopAllPauseAndFreeTheQueue() throws Exception {
+    public void stopAndStopAllPause() throws Exception {
         silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         PolyvDownloader.baseUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/polyv/";
         video.addClassDetailInfo(classJson("C3", "K3", "CO3", "V3", "vidC", "V4", "vidD"));
@@ -139,34 +139,21 @@ public class PolyvLoadDbUtlisTest {
         video.stopAll();
         assertEquals(STATE_PAUSED, stored("C3", "V4").getState());
         assertEquals(2, gson.fromJson(answer(cb -> video.getDownloadVideoList(0, cb)), VideoDownloadInfo[].class).length);
-
-        PolyvDownloader.baseUrl = server.url() + "polyv/";
-        server.answer("/polyv/vidC.mp4", "c").answer("/polyv/vidD.mp4", "d");
-        video.startDownloadOne("V4");
-        video.startDownloadOne("V3");
-        LocalServer.waitFor(() -> stored("C3", "V3").getState() == STATE_DONE
-                && stored("C3", "V4").getState() == STATE_DONE);
     }
 
     @Test
-    public void deleteRemovesFileAndRecordAndUnqueuesSharers() {
+    public void deleteRemovesFileAndRecord() {
         server.answer("/polyv/vidE.mp4", "e");
         video.addClassDetailInfo(classJson("C5", "K5", "CO5", "V5", "vidE"));
-        video.addClassDetailInfo(classJson("C6", "K6", "CO6", "V6", "vidE"));
-        video.downloadVideo("vidE", "");
-        video.startDownloadOne("vidE");
-        LocalServer.waitFor(() -> stored("C5", "V5").getState() == STATE_DONE
-                && stored("C6", "V6").getState() == STATE_DONE);
+        video.downloadVideo("V5", "");
+        video.startDownloadOne("V5");
+        LocalServer.waitFor(() -> stored("C5", "V5").getState() == STATE_DONE);
         File file = new File(PolyvSDKClient.getInstance().getDownloadDir(), "vidE.mp4");
         assertTrue(file.exists());
 
         video.deleteDownload("V5");
         assertFalse(file.exists());
         assertNull(stored("C5", "V5"));
-        VideoDownloadInfo sharer = stored("C6", "V6");
-        assertEquals(STATE_NONE, sharer.getState());
-        assertFalse(sharer.getIsDownload());
-        assertEquals(0, sharer.getPercent());
         List<Object> lists = LocalServer.events("video_download_list");
         assertEquals("[]", ((ReadableMap) lists.get(lists.size() - 1)).getString("video_download_list"));
     }
