@@ -88,9 +88,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void setPause() {
         Activity activity = getCurrentActivity();
-        if (activity != null) {
-            // Unlike the other setters, this one checks only for null, so the cast inside run()
-            // relies on a PlayVideoActivity being current.
+        if (activity != null && activity instanceof PlayVideoActivity) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -103,8 +101,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void showOfflineDialog() {
         Activity activity = getCurrentActivity();
-        if (activity != null) {
-            // Only checks for null before the cast, like setPause.
+        if (activity != null && activity instanceof PlayVideoActivity) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -117,7 +114,7 @@ public class PlayVideoActivityModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void setOffline(final Boolean offline) {
         Activity activity = getCurrentActivity();
-        if (activity != null) {
+        if (activity != null && activity instanceof PlayVideoActivity) {
             // Takes a boxed Boolean, so JS null reaches PlayVideoActivity.setOffline as null.
             activity.runOnUiThread(new Runnable() {
                 @Override

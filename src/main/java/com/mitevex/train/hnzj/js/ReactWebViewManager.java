@@ -2,6 +2,7 @@ package com.mitevex.train.hnzj.js;
 
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -17,6 +18,8 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
+
+import java.nio.charset.StandardCharsets;
 
 import javax.annotation.Nonnull;
 
@@ -87,7 +90,8 @@ public class ReactWebViewManager extends SimpleViewManager<WebView> {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 Log.e("NativeWebView", "onPageStarted");
-                //开始
+                //开始，重定向时先移除上一个
+                view.removeView(loadingview);
                 loadingview= View.inflate(mContext,R.layout.h5_load,null);
                 // -1, -1 is MATCH_PARENT for width and height, so the loading view covers the
                 // whole WebView.
@@ -111,16 +115,17 @@ public class ReactWebViewManager extends SimpleViewManager<WebView> {
 
     @ReactProp(name = "url")
     public void setUrl(WebView view, @Nullable String url) {
-        // Log.e with a null url would fail, though the prop is marked nullable.
-        Log.e(this.TAG,url);
+        Log.e(this.TAG,String.valueOf(url));
         view.loadUrl(url);
     }
     @ReactProp(name = "html")
     public void setHtml(WebView view, @Nullable String html) {
         Log.e(this.TAG,"setHtml");
-        // loadData takes the HTML inline with the given MIME type and encoding rather than
-        // fetching a URL.
-        view.loadData(html,"text/html; charset=utf-8", "UTF-8");
+        // loadData takes the HTML inline with the given MIME type rather than fetching a URL;
+        // base64 keeps '#' and '%' in the HTML from being read as URL syntax, and a cleared
+        // prop still passes null on.
+        view.loadData(html == null ? null : Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP),
+                "text/html; charset=utf-8", "base64");
     }
 
     @Override

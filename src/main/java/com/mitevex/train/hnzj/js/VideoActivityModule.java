@@ -330,11 +330,9 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void setPause() {
         final Activity activity = getCurrentActivity();
-        if (activity == null) {
+        if (!(activity instanceof VideoActivity)) {
             return;
         }
-        // There is no instanceof check here, so the cast inside run throws if another activity is
-        // in front when the runnable runs.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -521,14 +519,10 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     }
 
 
-    /**
-     * Only the activity is checked for null, so the cast throws if a non-video activity is in
-     * front.
-     */
     @ReactMethod
     public void changeMediaDirection(final int flag) {
         final Activity activity = getCurrentActivity();
-        if (activity != null) {
+        if (activity != null && activity instanceof VideoActivity) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -539,13 +533,10 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
         }
     }
 
-    /**
-     * The cast is unchecked here too: only null is guarded.
-     */
     @ReactMethod
     public void setStart(){
         final Activity activity = getCurrentActivity();
-        if (activity != null) {
+        if (activity != null && activity instanceof VideoActivity) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -557,12 +548,12 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * Shows the face confirmation dialog on the UI thread. The cast is not type-checked.
+     * Shows the face confirmation dialog on the UI thread.
      */
     @ReactMethod
     public void showFaceConfirmDialog() {
         final Activity activity = getCurrentActivity();
-        if (activity != null) {
+        if (activity != null && activity instanceof VideoActivity) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -576,7 +567,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void closeFaceConfirmDialog() {
         final Activity activity = getCurrentActivity();
-        if (activity != null) {
+        if (activity != null && activity instanceof VideoActivity) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -594,7 +585,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void goBack() {
         final Activity activity = getCurrentActivity();
-        if (activity != null) {
+        if (activity != null && activity instanceof VideoActivity) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -605,13 +596,10 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
         }
     }
 
-    /**
-     * Only null is guarded before the cast to VideoActivity.
-     */
     @ReactMethod
     public void setSvId(final String svId) {
         final Activity activity = getCurrentActivity();
-        if (activity != null) {
+        if (activity != null && activity instanceof VideoActivity) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 
 /**
@@ -47,6 +49,8 @@ public class ReactWebViewManagerTest {
         assertEquals("http://127.0.0.1/a.html", shadow.getLastLoadedUrl());
         WebViewClient client = shadow.getWebViewClient();
         client.onPageStarted(webView, "http://127.0.0.1/a.html", null);
+        // a redirect starts the load again; still one overlay, gone when the page is finished
+        client.onPageStarted(webView, "http://127.0.0.1/b.html", null);
         assertEquals(1, webView.getChildCount());
         shadow.setCanGoBack(true);
         client.onPageFinished(webView, "http://127.0.0.1/a.html");
@@ -55,8 +59,10 @@ public class ReactWebViewManagerTest {
         assertEquals(1, events.size());
         assertTrue(((ReadableMap) events.get(0)).getBoolean("canGoBack"));
 
-        manager.setHtml(webView, "<p>课程</p>");
-        assertEquals("<p>课程</p>", shadow.getLastLoadData().data);
+        manager.setHtml(webView, "<p>课程 100% #1</p>");
+        assertEquals("base64", shadow.getLastLoadData().encoding);
+        assertEquals("<p>课程 100% #1</p>",
+                new String(Base64.getDecoder().decode(shadow.getLastLoadData().data), StandardCharsets.UTF_8));
         assertEquals("text/html; charset=utf-8", shadow.getLastLoadData().mimeType);
     }
 
