@@ -182,9 +182,9 @@ public class MainActivity extends ReactActivity{
                             // Any respCode other than 200 ends the check silently.
                             if (jsonObject.getInt("respCode") == 200) {
                                 final String updateVersion = jsonObject.getJSONObject("attribute").getJSONObject("data").getString("version");
-                            // An update is offered only when the server version sorts after the
-                            // installed one under String.compareTo.
-                            if (updateVersion.compareTo(version) > 0) {
+                            // An update is offered only when the server version is after the
+                            // installed one, compared part by part as numbers.
+                            if (VersionHelper.compareVersion(updateVersion, version) > 0) {
                                 final Version v = new Version();
                                 v.setTitle("版本更新");
                                 v.setMessage("发现新版本，是否更新？");

@@ -22,9 +22,8 @@ public class MySQLiteOpenHelper extends DaoMaster.OpenHelper {
      */
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
-        // On any version change, data in the listed tables is migrated into freshly created
-        // tables; tables not listed here, such as INTERGRAL_ENTITY, are not passed to the
-        // migration.
+        // On any version change, data in the listed tables, the unsent integral rows included,
+        // is migrated into freshly created tables.
         MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
             @Override
             public void onCreateAllTables(Database db, boolean ifNotExists) {
@@ -36,6 +35,7 @@ public class MySQLiteOpenHelper extends DaoMaster.OpenHelper {
                 DaoMaster.dropAllTables(db, ifExists);
             }
 
-        }, ClassInfoDao.class, ClassCourseRPBeanDao.class, VideoDownloadInfoDao.class);
+        }, ClassInfoDao.class, ClassCourseRPBeanDao.class, VideoDownloadInfoDao.class,
+                IntergralEntityDao.class);
     }
 }

@@ -3,6 +3,7 @@ package com.mitevex.train.hnzj.myversion;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
+import android.util.Log;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -33,6 +34,7 @@ class Downloads {
             downloadId = manager.enqueue(request);
             KEEPS.add(downloadId);
         } catch (Exception e) {
+            Log.e("Downloads", "enqueue " + version.getUrl(), e);
         }
 
         return downloadId;

@@ -50,7 +50,9 @@ public class FaceConfirmDialog extends Dialog {
                public void onClick(View v) {
                     mDialog.dismiss();
                    Log.e("btn_cancel", "%"+v.getId());
-                  cancenListener.onClick(v);
+                  if (cancenListener != null) {
+                      cancenListener.onClick(v);
+                  }
                }
            });
            btn_update.setOnClickListener(new View.OnClickListener() {

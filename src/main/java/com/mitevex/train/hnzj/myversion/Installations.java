@@ -6,9 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
-import android.net.Uri;
-
-import java.io.File;
 
 /**
  * 安装管理工具
@@ -33,8 +30,8 @@ class Installations {
                     String uriStr = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
                     if (uriStr != null && uriStr.endsWith(".apk")) {
                         Intent installApkIntent = new Intent(Intent.ACTION_VIEW);
-                        installApkIntent.setDataAndType(Uri.fromFile(new File(uriStr)), "application/vnd.android.package-archive");
-                        installApkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        installApkIntent.setDataAndType(manager.getUriForDownloadedFile(downloadId), "application/vnd.android.package-archive");
+                        installApkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(installApkIntent);
                     }
                 }

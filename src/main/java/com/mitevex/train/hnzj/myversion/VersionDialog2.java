@@ -126,7 +126,7 @@ public class VersionDialog2 {
             Log.e("show", "show");
             dialog.show();
         } catch (Exception e) {
-            throw new IllegalArgumentException("Required '<uses-permission android:name=\"android.permission.SYSTEM_ALERT_WINDOW\" />' !");
+            throw new IllegalArgumentException("Required '<uses-permission android:name=\"android.permission.SYSTEM_ALERT_WINDOW\" />' !", e);
         }
     }
 

@@ -54,6 +54,7 @@ public class ShareUtil {
     public  void  hinddenDilog(){
         if(dialog!=null){
             dialog.dismiss();
+            dialog=null;
         }
     }/*分享url*/
     /**
@@ -65,11 +66,11 @@ public class ShareUtil {
         Log.e("aaaa",title);
         Log.e("aaaa",content);
         if(isWeixinAvilible(mContext)){/*判断手机上面是否存在微信*/
-            // A "?time" suffix with the current millis makes each shared URL differ; it is
-            // appended even if url already has a query.
+            // A "time" parameter with the current millis makes each shared URL differ; it starts
+            // with "&" when url already has a query.
             final
             WechatShareManager.ShareContentWebpage main = (WechatShareManager.ShareContentWebpage)
-                    mShareManager.getShareContentWebpag(title, content, url+ "?time" + System.currentTimeMillis() ,
+                    mShareManager.getShareContentWebpag(title, content, url+ (url.contains("?") ? "&time" : "?time") + System.currentTimeMillis() ,
                             R.mipmap.ic_launcher,"",type);
             // Scene 0 sends to a chat; the Moments variants pass 1.
             mShareManager.shareByWebchat(main,0);
@@ -90,7 +91,7 @@ public class ShareUtil {
         if(isWeixinAvilible(mContext)){/*判断手机上面是否存在微信*/
             final
             WechatShareManager.ShareContentWebpage main = (WechatShareManager.ShareContentWebpage)
-                    mShareManager.getShareContentWebpag(title, content, url+ "?time" + System.currentTimeMillis() ,
+                    mShareManager.getShareContentWebpag(title, content, url+ (url.contains("?") ? "&time" : "?time") + System.currentTimeMillis() ,
                             R.mipmap.ic_launcher,logoUrl,type);
             mShareManager.shareByWebchat(main,0);
             ReactInstanceManager mReactInstanceManager = MainApplication.getInstance().getReactNativeHost().getReactInstanceManager();
@@ -104,7 +105,7 @@ public class ShareUtil {
       if(isWeixinAvilible(mContext)){/*判断手机上面是否存在微信*/
             final
             WechatShareManager.ShareContentWebpage main = (WechatShareManager.ShareContentWebpage)
-                    mShareManager.getShareContentWebpag(content, content, url+ "?time" + System.currentTimeMillis()
+                    mShareManager.getShareContentWebpag(content, content, url+ (url.contains("?") ? "&time" : "?time") + System.currentTimeMillis()
                             , R.mipmap.ic_launcher,"",type);
             mShareManager.shareByWebchat(main, 1);
           ReactInstanceManager mReactInstanceManager = MainApplication.getInstance().getReactNativeHost().getReactInstanceManager();
@@ -117,7 +118,7 @@ public class ShareUtil {
         if(isWeixinAvilible(mContext)){/*判断手机上面是否存在微信*/
             final
             WechatShareManager.ShareContentWebpage main = (WechatShareManager.ShareContentWebpage)
-                    mShareManager.getShareContentWebpag(content, content, url+ "?time" + System.currentTimeMillis()
+                    mShareManager.getShareContentWebpag(content, content, url+ (url.contains("?") ? "&time" : "?time") + System.currentTimeMillis()
                             , R.mipmap.ic_launcher,logoUrl,type);
             mShareManager.shareByWebchat(main, 1);
             ReactInstanceManager mReactInstanceManager = MainApplication.getInstance().getReactNativeHost().getReactInstanceManager();
@@ -152,8 +153,8 @@ public class ShareUtil {
             }
 
         }
-        // A new Dialog each call; a previous one still showing is not dismissed and loses its
-        // reference.
+        // A new Dialog each call; a previous one still showing is dismissed first.
+        hinddenDilog();
         dialog = new Dialog(context);
         dialog.setContentView(R.layout.share_bottom_dilalog);
         dialog.findViewById(R.id.btn_hidden).setOnClickListener(new View.OnClickListener() {
@@ -215,6 +216,7 @@ public class ShareUtil {
             }
 
         }
+        hinddenDilog();
         dialog = new Dialog(context);
         dialog.setContentView(R.layout.share_bottom_dilalog);
         dialog.findViewById(R.id.btn_hidden).setOnClickListener(new View.OnClickListener() {

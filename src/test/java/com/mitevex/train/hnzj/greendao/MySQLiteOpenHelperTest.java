@@ -14,7 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 14: a "download" database of an older schema version, whose tables lack columns that version 2
- * has, keeps its class, course and video rows when the app opens it through MySQLiteOpenHelper.
+ * has, keeps its class, course and video rows and its unsent integral rows when the app opens it
+ * through MySQLiteOpenHelper.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MySQLiteOpenHelperTest {
@@ -31,7 +32,10 @@ public class MySQLiteOpenHelperTest {
                 + " MY_CLASS_ID TEXT, COURSE_ID TEXT)");
         old.execSQL("CREATE TABLE VIDEO_DOWNLOAD_INFO (MY_CLASS_COURSE_VIDEO_ID TEXT PRIMARY KEY NOT NULL,"
                 + " MY_CLASS_COURSE_ID TEXT, VID TEXT, STATE INTEGER NOT NULL, PERCENT INTEGER NOT NULL)");
+        old.execSQL("CREATE TABLE INTERGRAL_ENTITY (ID TEXT PRIMARY KEY NOT NULL, ACCOUNT_ID TEXT, TYPE TEXT,"
+                + " PARAMS TEXT, TIME_STAMP INTEGER NOT NULL)");
         old.execSQL("INSERT INTO CLASS_INFO VALUES (?, ?, ?)", new Object[]{"C1", "班级", 0.5});
+        old.execSQL("INSERT INTO INTERGRAL_ENTITY VALUES (?, ?, ?, ?, ?)", new Object[]{"I1", "A1", "video", "{}", 17L});
         old.execSQL("INSERT INTO CLASS_COURSE_RPBEAN VALUES (?, ?, ?)", new Object[]{"K1", "C1", "CO1"});
         old.execSQL("INSERT INTO VIDEO_DOWNLOAD_INFO VALUES (?, ?, ?, ?, ?)", new Object[]{"V1", "K1", "vid1", 4, 300});
         old.setVersion(DaoMaster.SCHEMA_VERSION - 1);
@@ -50,7 +54,7 @@ public class MySQLiteOpenHelperTest {
         assertEquals(4, video.getState());
         assertEquals(300, video.getPercent());
         assertFalse(video.getIsDownload());
-        assertEquals(0, session.getIntergralEntityDao().count());
+        assertEquals(17L, session.getIntergralEntityDao().load("I1").getTimeStamp());
         db.close();
     }
 }

@@ -143,8 +143,16 @@ public class MainActivityModuleTest {
     }
 
     @Test
+    public void checkApkComparesVersionsPartByPart() {
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "2.9.0";
+        answerVersion("/version", "2.10.0");
+        checkAPK(false, "version");
+        assertEquals("发现新版本 V2.10.0 是否更新?", text(ShadowDialog.getLatestDialog(), R.id.tv_content));
+    }
+
+    @Test
     public void checkApkWithoutUpdateOrWithErrorsShowsNoDialog() {
-        // the server version is compared with String.compareTo against the manifest's 1.0.0
+        // the server version is compared part by part against the manifest's 1.0.0
         answerVersion("/same", "1.0.0");
         answerVersion("/older", "0.9.9");
         server.answer("/refused", "{\"respCode\":500,\"attribute\":{}}");
