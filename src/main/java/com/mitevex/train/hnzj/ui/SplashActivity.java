@@ -74,8 +74,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     Drawable LoadImageFromWebOperations(String url) {
-        try {
-            InputStream is = new URL(url).openStream();
+        try (InputStream is = new URL(url).openStream()) {
             Drawable d = Drawable.createFromStream(is, "src name");
             return d;
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.mitevex.train.hnzj.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -59,8 +60,8 @@ public class StudyCompleteActivity extends AppCompatActivity {
         );
         Date date = new Date();
         long tims = date.getTime();
-        web_op.loadUrl(Config.studyCompleteServer + "/node/5431.jspx?userName=" + userName + "&phoneNum=" + phoneNum + "&classId=" +
-                classId + "&cardNumber=" + cardNumber + "&className=" + className + "&timeStamp=" + String.valueOf(tims));
+        web_op.loadUrl(Config.studyCompleteServer + "/node/5431.jspx?userName=" + Uri.encode(userName) + "&phoneNum=" + Uri.encode(phoneNum) + "&classId=" +
+                Uri.encode(classId) + "&cardNumber=" + Uri.encode(cardNumber) + "&className=" + Uri.encode(className) + "&timeStamp=" + String.valueOf(tims));
     }
 
     @Override

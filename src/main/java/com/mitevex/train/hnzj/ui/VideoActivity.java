@@ -317,7 +317,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
                 // value is set.
                 times--;
             }
-            // Reposted unconditionally, so the ticker keeps running for the life of the handler.
+            // Reposted unconditionally, so the ticker keeps running until onDestroy removes it.
             mHandler.postDelayed(this, 1000);
         }
     };
@@ -633,6 +633,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
         tipsDialog.setTips("抓拍时请注意衣着姿态及周身环境，保护自身隐私");
         tipsDialog.setCanceledOnTouchOutside(true);
         viewLayout = (RelativeLayout) findViewById(R.id.view_layout);
+        v1 = viewLayout;
         // The controller is configured with the container before the danmu fragment and visibility
         // flags are handed to it.
         mediaController.initConfig(viewLayout);
@@ -964,10 +965,10 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
                                         // inner code forwards the raw reply to React; anything
                                         // else is counted, and every fifth counted error pauses
                                         // and shows dialog "1".
-                                        if (bean.getAttribute().getData() != null && "INVALID_RESTART".equals(bean.getAttribute().getData().getRespCode())) {
+                                        if (bean.getAttribute() != null && bean.getAttribute().getData() != null && "INVALID_RESTART".equals(bean.getAttribute().getData().getRespCode())) {
                                             videoView.pause();
                                             JsEventSender.getInstance().showRNDialog(mReactInstanceManager.getCurrentReactContext(), "0");
-                                        } else if (bean.getRespCode() != -1 && (bean.getAttribute().getData() == null || TextUtils.isEmpty(bean.getAttribute().getData().getRespCode()) || bean.getAttribute().getData().getRespCode().equals("SUCCESS"))) {
+                                        } else if (bean.getRespCode() != -1 && (bean.getAttribute() == null || bean.getAttribute().getData() == null || TextUtils.isEmpty(bean.getAttribute().getData().getRespCode()) || bean.getAttribute().getData().getRespCode().equals("SUCCESS"))) {
                                             Log.e("播放触发？？", "播放触发？？");
                                             JsEventSender.getInstance().SaveVideoProgress(mReactInstanceManager.getCurrentReactContext(), response);
                                         } else {
@@ -1220,13 +1221,18 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
 
     @Override
     protected void onResume() {
-        // Re-registers the tick listener removed in onPause, resumes the React host, resumes the
-        // player only if it was playing at onStop, and sets isVisible so the countdown continues.
+        // Re-registers the tick listener removed in onPause, resumes the React host, hands a
+        // waiting permission result to React, resumes the player only if it was playing at
+        // onStop, and sets isVisible so the countdown continues.
         super.onResume();
         mediaController.post_Listener_time();
         mediaController.resume();
         if (mReactInstanceManager != null) {
             mReactInstanceManager.onHostResume(this, this);
+        }
+        if (mPermissionsCallback != null) {
+            mPermissionsCallback.invoke();
+            mPermissionsCallback = null;
         }
         if (isPlay) {
             videoView.onActivityResume();
@@ -1313,6 +1319,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
         questionView.hide();
         videoView.destroy();
         mediaController.disable();
+        mHandler.removeCallbacks(mRunnable);
     }
 
 
@@ -1570,10 +1577,10 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
                             // error gives dialog "1".
                             if (svSuccess && myPostClassCourseVideoId.equals(classCourseVideoId)) {
                                 try {
-                                    if (bean.getAttribute().getData() != null && "INVALID_RESTART".equals(bean.getAttribute().getData().getRespCode())) {
+                                    if (bean.getAttribute() != null && bean.getAttribute().getData() != null && "INVALID_RESTART".equals(bean.getAttribute().getData().getRespCode())) {
                                         videoView.pause();
                                         JsEventSender.getInstance().showRNDialog(mReactInstanceManager.getCurrentReactContext(), "0");
-                                    } else if (bean.getRespCode() != -1 && (bean.getAttribute().getData() == null || TextUtils.isEmpty(bean.getAttribute().getData().getRespCode()) || bean.getAttribute().getData().getRespCode().equals("SUCCESS"))) {
+                                    } else if (bean.getRespCode() != -1 && (bean.getAttribute() == null || bean.getAttribute().getData() == null || TextUtils.isEmpty(bean.getAttribute().getData().getRespCode()) || bean.getAttribute().getData().getRespCode().equals("SUCCESS"))) {
                                         Log.e("播放触发？？", "播放触发？？");
                                         JsEventSender.getInstance().SaveVideoProgress(mReactInstanceManager.getCurrentReactContext(), response);
                                     } else {

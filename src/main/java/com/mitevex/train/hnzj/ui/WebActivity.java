@@ -68,7 +68,7 @@ public class WebActivity extends AppCompatActivity {
         String shareLink = getIntent().getStringExtra("shareLink");
         webView.loadUrl(url);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -178,6 +178,7 @@ public class WebActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        webView.destroy();
         Intent intent = new Intent();//创建Intent对象
         intent.setAction(target);//设置广播的频道名称，要和接收器设置的监听频道名称一致
         sendBroadcast(intent);//发送广播

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
@@ -31,7 +32,7 @@ public class StudyCompleteActivityTest {
 
     private ActivityController<StudyCompleteActivity> open(VideoActivity video, String from) {
         LocalServer.reactContext().getNativeModule(VideoActivityModule.class)
-                .jumpToStudyComplte("张三", "13800000000", "C1", "4101", "结业班", from);
+                .jumpToStudyComplte("张三", "13800000000", "C1", "4101", "结业班 A&B", from);
         Intent intent = Shadows.shadowOf(video).getNextStartedActivity();
         assertEquals(StudyCompleteActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(StudyCompleteActivity.class, intent).setup();
@@ -43,8 +44,14 @@ public class StudyCompleteActivityTest {
         Config.studyCompleteServer = "http://127.0.0.1:9";
         ActivityController<StudyCompleteActivity> page = open(video, "Home");
         WebView web = page.get().findViewById(R.id.web_op);
-        assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().startsWith("http://127.0.0.1:9/node/5431.jspx?"
-                + "userName=张三&phoneNum=13800000000&classId=C1&cardNumber=4101&className=结业班&timeStamp="));
+        String url = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(url.startsWith("http://127.0.0.1:9/node/5431.jspx?userName="));
+        Uri form = Uri.parse(url);
+        String[] sent = {"userName", "张三", "phoneNum", "13800000000", "classId", "C1",
+                "cardNumber", "4101", "className", "结业班 A&B"};
+        for (int i = 0; i < sent.length; i += 2) {
+            assertEquals(sent[i + 1], form.getQueryParameter(sent[i]));
+        }
 
         page.get().findViewById(R.id.img_back).performClick();
         assertFalse(page.get().isFinishing());

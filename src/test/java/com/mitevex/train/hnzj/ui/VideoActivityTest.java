@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -20,9 +21,12 @@ import com.easefun.polyvsdk.video.PolyvVideoView;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReadableMap;
 import com.mitevex.train.hnzj.LocalServer;
+import com.mitevex.train.hnzj.MainActivity;
 import com.mitevex.train.hnzj.R;
 import com.mitevex.train.hnzj.js.ActivityStarterModule;
+import com.mitevex.train.hnzj.js.PlayVideoActivityModule;
 import com.mitevex.train.hnzj.js.VideoActivityModule;
+import com.mitevex.train.hnzj.myversion.FaceConfirmDialog;
 import com.mitevex.train.hnzj.player.PolyvPlayerMediaController;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -252,6 +256,11 @@ public class VideoActivityTest {
         idle(10);
         settle();
         assertEquals(List.of(noCode), strings("video_progress_json", "video_progress_json"));
+        // and so is a reply without attribute
+        server.answer("/timing", "{\"respCode\":200}");
+        idle(10);
+        settle();
+        assertEquals(List.of(noCode, "{\"respCode\":200}"), strings("video_progress_json", "video_progress_json"));
 
         server.answer("/timing", RESTART);
         idle(10);
@@ -280,7 +289,7 @@ public class VideoActivityTest {
         settle();
         assertEquals(1, events("showLearnLimitDialog").size());
         assertFalse(player.isPlaying());
-        assertEquals(1, events("video_progress_json").size());
+        assertEquals(2, events("video_progress_json").size());
         assertEquals(2, events("showRNDialog").size());
     }
 
@@ -445,6 +454,52 @@ public class VideoActivityTest {
         module.showFaceConfirmDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_update).performClick();
         assertEquals(1, events("startFaceConfirm").size());
+        // a dialog given no cancel listener closes on its cancel button
+        FaceConfirmDialog plain = new FaceConfirmDialog.Builder(activity).setShowCancel(true).create();
+        plain.show();
+        plain.findViewById(R.id.btn_cancel).performClick();
+        assertFalse(plain.isShowing());
+
+        View top = activity.findViewById(R.id.view_layout);
+        activity.hideTop();
+        assertEquals(View.GONE, top.getVisibility());
+        activity.showTop();
+        assertEquals(View.VISIBLE, top.getVisibility());
+    }
+
+    @Test
+    public void playerCallsWhileAnotherScreenIsInFrontAreDropped() {
+        goplay("vidA", "0");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        PlayVideoActivityModule playModule = LocalServer.reactContext().getNativeModule(PlayVideoActivityModule.class);
+        module.setPause();
+        module.goBack();
+        playModule.setPause();
+        playModule.showOfflineDialog();
+        playModule.setOffline(true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(player.isPlaying());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void permissionResultReachesReactOnResumeAndDestroyEndsTheTicker() {
+        int[] results = {0};
+        activity.requestPermissions(new String[] {"android.permission.CAMERA"}, 7, (code, permissions, grants) -> {
+            results[0] = code == 7 && grants[0] == PackageManager.PERMISSION_GRANTED ? 1 : -1;
+            return true;
+        });
+        activity.onRequestPermissionsResult(7, new String[] {"android.permission.CAMERA"},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        activity.onPause();
+        activity.onResume();
+        assertEquals(1, results[0]);
+
+        assertTrue(activity.mHandler.hasCallbacks(activity.mRunnable));
+        activity.onPause();
+        activity.onStop();
+        activity.onDestroy();
+        assertFalse(activity.mHandler.hasCallbacks(activity.mRunnable));
     }
 
     @Test

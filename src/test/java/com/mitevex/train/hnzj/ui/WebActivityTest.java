@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -55,6 +56,7 @@ public class WebActivityTest {
         assertEquals(PAGE, shadowOf(view).getLastLoadedUrl());
         assertEquals("用户协议", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(view.getSettings().getJavaScriptEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
 
         WebViewClient client = shadowOf(view).getWebViewClient();
         for (String url : new String[] {"weixin://wap/pay?prepayid=wx1", "alipays://platformapi/startApp?appId=20",
