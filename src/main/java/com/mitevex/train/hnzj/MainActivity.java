@@ -196,7 +196,7 @@ public class MainActivity extends ReactActivity{
                                 final DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        if (Build.VERSION.SDK_INT >= 19) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                             CheckNotificationUitls.isNotificationEnabled(MainActivity.this);
                                         }
                                     }

@@ -178,7 +178,7 @@ public class PrivateDialog implements ClickListener, View.OnClickListener {
                 System.exit(0);
              break;
          case R.id.button:
-             MainApplication.getInstance().getSharedPreferences("share_storage", 0).edit().putBoolean("agreeUA",true).apply();
+             MainApplication.getInstance().getSharedPreferences("share_storage", Context.MODE_PRIVATE).edit().putBoolean("agreeUA",true).apply();
              dialog.dismiss();
             if (listener!=null){
                 listener.onClick(view);

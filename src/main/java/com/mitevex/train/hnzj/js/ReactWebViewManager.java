@@ -5,6 +5,7 @@ import android.os.Build;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -93,9 +94,8 @@ public class ReactWebViewManager extends SimpleViewManager<WebView> {
                 //开始，重定向时先移除上一个
                 view.removeView(loadingview);
                 loadingview= View.inflate(mContext,R.layout.h5_load,null);
-                // -1, -1 is MATCH_PARENT for width and height, so the loading view covers the
-                // whole WebView.
-                view.addView(loadingview, -1, -1);
+                // The loading view covers the whole WebView.
+                view.addView(loadingview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             @Override
             public void onPageFinished(WebView view, String url) {

@@ -78,7 +78,7 @@ public class VersionDialog2 {
                   dialog.dismiss();
                   File file = new File(fileName);
                   Intent intent = new Intent(Intent.ACTION_VIEW);
-                  if (Build.VERSION.SDK_INT >= 24) {
+                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                       Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
                       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                       intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

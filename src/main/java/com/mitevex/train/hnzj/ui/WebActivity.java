@@ -55,7 +55,7 @@ public class WebActivity extends AppCompatActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAppCacheEnabled(true);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webSettings.setSafeBrowsingEnabled(true);
         }
         webSettings.setDatabaseEnabled(true);
@@ -67,7 +67,7 @@ public class WebActivity extends AppCompatActivity {
         String shareImg = getIntent().getStringExtra("shareImg");
         String shareLink = getIntent().getStringExtra("shareLink");
         webView.loadUrl(url);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebViewClient(new WebViewClient() {
