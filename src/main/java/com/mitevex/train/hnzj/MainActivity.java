@@ -188,8 +188,8 @@ public class MainActivity extends ReactActivity{
                                 final Version v = new Version();
                                 v.setTitle("版本更新");
                                 v.setMessage("发现新版本，是否更新？");
-                                final String url1 = jsonObject.getJSONObject("attribute").getJSONObject("data").getString("url");
-                                v.setUrl(url1);
+                                final String apkUrl = jsonObject.getJSONObject("attribute").getJSONObject("data").getString("url");
+                                v.setUrl(apkUrl);
                                 // force is false, so the user may decline the update.
                                 v.setForce(false);
                                 v.setVersionName(updateVersion);
@@ -256,9 +256,9 @@ public class MainActivity extends ReactActivity{
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
-    public void startAliPay(String str ){
+    public void startAliPay(String orderStr ){
         MyALipayUtils myALipayUtils = new MyALipayUtils.ALiPayBuilder().build();
-        myALipayUtils.toALiPay(this,str);
+        myALipayUtils.toALiPay(this,orderStr);
     }
     /**
      * Expects WXPayBean JSON with mchId, prepayId, nonceStr, timeStamp and sign. Bad or empty JSON

@@ -36,11 +36,11 @@ public class HorizontalItemDecoration extends RecyclerView.ItemDecoration {
         }
     }
     /**
-     * Despite the name pxValue the input is in dp; rounds to the nearest pixel, e.g. 8dp at
+     * The input is in dp; rounds to the nearest pixel, e.g. 8dp at
      * density 2.75 gives (int)(22 + 0.5) = 22.
      */
-    public int dip2px(float pxValue, Context context) {
+    public int dip2px(float dpValue, Context context) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (pxValue * scale + 0.5f);
+        return (int) (dpValue * scale + 0.5f);
     }
 }

@@ -40,13 +40,13 @@ public class IntegralUtils {
 
 
     /**
-     * The parameter is used as a row limit, not a time; results are ascending by TimeStamp. Any
+     * Returns at most limit rows, ascending by TimeStamp. Any
      * query error or an empty result path gives "" only on failure, while no rows gives "[]".
      */
-    public String getInteralInfoList(int timeStamp) {
+    public String getInteralInfoList(int limit) {
         List<IntergralEntity> list=null;
         try {
-            list = daoSession.getIntergralEntityDao().queryBuilder().limit(timeStamp).orderAsc(IntergralEntityDao.Properties.TimeStamp).list();
+            list = daoSession.getIntergralEntityDao().queryBuilder().limit(limit).orderAsc(IntergralEntityDao.Properties.TimeStamp).list();
         }catch (Exception e){}
 
         if(list != null){

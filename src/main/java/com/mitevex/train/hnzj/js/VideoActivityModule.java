@@ -153,33 +153,33 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
         }
     }
     @ReactMethod
-    public void setIma_play(final boolean img) {
+    public void setIma_play(final boolean visible) {
         final Activity activity = getCurrentActivity();
         if (activity != null && activity instanceof VideoActivity) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     VideoActivity videoActivity = (VideoActivity) getCurrentActivity();
-                    videoActivity.setIma_play(img);
+                    videoActivity.setIma_play(visible);
                 }
             });
         }
     }
     @ReactMethod
-    public void setplay_state(final boolean img) {
+    public void setplay_state(final boolean play_state) {
         final Activity activity = getCurrentActivity();
         if (activity != null && activity instanceof VideoActivity) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     VideoActivity videoActivity = (VideoActivity) getCurrentActivity();
-                    videoActivity.setplay_state(img);
+                    videoActivity.setplay_state(play_state);
                 }
             });
         }
     }
     @ReactMethod
-    public void goplay(final String img, final String p) {//播放视频
+    public void goplay(final String vid, final String pos) {//播放视频
         final Activity activity = getCurrentActivity();
         if (activity != null && activity instanceof VideoActivity) {
             activity.runOnUiThread(new Runnable() {
@@ -187,9 +187,9 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 public void run() {
                     // Logs the vid and the target progress before the seek, which lets a wrong
                     // jump be traced to its JS arguments.
-                    Logger.e("点击视频item goplay" + img + "跳转到的进度" + p);
+                    Logger.e("点击视频item goplay" + vid + "跳转到的进度" + pos);
                     VideoActivity videoActivity = (VideoActivity) getCurrentActivity();
-                    videoActivity.goplay(img, p);
+                    videoActivity.goplay(vid, pos);
                 }
             });
         }
@@ -197,7 +197,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
 
 
     @ReactMethod
-    public void setMyClassId(String img) {
+    public void setMyClassId(String myClassId) {
         final Activity activity = getCurrentActivity();
         if (activity != null && activity instanceof VideoActivity) {
             activity.runOnUiThread(new Runnable() {
@@ -206,7 +206,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                     // Unlike the other forwarders, this one uses the activity captured when the
                     // call arrived, not the one in front when the runnable runs.
                     VideoActivity videoActivity = (VideoActivity) activity;
-                    videoActivity.setMyClassId(img);
+                    videoActivity.setMyClassId(myClassId);
                 }
             });
         }
@@ -214,56 +214,56 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void setmyClassCourseId(final String img) {
+    public void setmyClassCourseId(final String myClassCourseId) {
         final Activity activity = getCurrentActivity();
         if (activity != null && activity instanceof VideoActivity) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     VideoActivity videoActivity = (VideoActivity) getCurrentActivity();
-                    videoActivity.setmyClassCourseId(img);
+                    videoActivity.setmyClassCourseId(myClassCourseId);
                 }
             });
         }
     }
 
     @ReactMethod
-    public void setmyClassCourseVideoId(final String img) {
+    public void setmyClassCourseVideoId(final String myClassCourseVideoId) {
         final Activity activity = getCurrentActivity();
         if (activity != null && activity instanceof VideoActivity) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     VideoActivity videoActivity = (VideoActivity) getCurrentActivity();
-                    videoActivity.setmyClassCourseVideoId(img);
+                    videoActivity.setmyClassCourseVideoId(myClassCourseVideoId);
                 }
             });
         }
     }
 
     @ReactMethod
-    public void setaccountId(String img) {
+    public void setaccountId(String accountId) {
         final Activity activity = getCurrentActivity();
         if (activity != null && activity instanceof VideoActivity) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     VideoActivity videoActivity = (VideoActivity) getCurrentActivity();
-                    videoActivity.setaccountId(img);
+                    videoActivity.setaccountId(accountId);
                 }
             });
         }
 
     }
     @ReactMethod
-    public void setdbNumber1(String img) {
+    public void setdbNumber1(String dbNumber1) {
         final Activity activity = getCurrentActivity();
         if (activity != null && activity instanceof VideoActivity) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     VideoActivity videoActivity = (VideoActivity) getCurrentActivity();
-                    videoActivity.setdbNumber1(img);
+                    videoActivity.setdbNumber1(dbNumber1);
                 }
             });
         }
@@ -413,8 +413,8 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             VideoDownloadInfo newData = new Gson().fromJson(json, VideoDownloadInfo.class);
             // One JS record can match several stored rows that share the same course video id; an
             // empty result means nothing is updated.
-            List<VideoDownloadInfo> data1 = PolyvLoadDbUtlis.getInstance().getVideoById(newData.getMyClassCourseVideoId());
-            for (int i = 0; i < data1.size(); i++) {
+            List<VideoDownloadInfo> storedInfos = PolyvLoadDbUtlis.getInstance().getVideoById(newData.getMyClassCourseVideoId());
+            for (int i = 0; i < storedInfos.size(); i++) {
                 // The account id is read from the helper inside the loop, so each row written
                 // carries the current account.
                 String accountId = PolyvLoadDbUtlis.getInstance().getAccountId();
@@ -422,7 +422,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 // The stored download state is copied onto the incoming data so a JS update cannot
                 // reset the download state. Every match writes the same object, so the state of
                 // the last row wins.
-                newData.setState(data1.get(i).getState());
+                newData.setState(storedInfos.get(i).getState());
                 PolyvLoadDbUtlis.getInstance().updateData(newData);
                 // A refresh is sent after every write, so N matching rows produce N refreshes.
                 PolyvLoadDbUtlis.getInstance().sendNewDownloadData();
@@ -438,13 +438,13 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             PlayVideoProgress newData = new Gson().fromJson(json, PlayVideoProgress.class);
             // The course id and learn rate come from the nested attribute.data block; a missing
             // level throws NullPointerException.
-            List<ClassCourseRPBean> data1 = PolyvLoadDbUtlis.getInstance().getCourseListByID(newData.getAttribute().getData().getCourseId());
-            for (int i = 0; i < data1.size(); i++) {
-                ClassCourseRPBean data2 = data1.get(i);
+            List<ClassCourseRPBean> storedCourses = PolyvLoadDbUtlis.getInstance().getCourseListByID(newData.getAttribute().getData().getCourseId());
+            for (int i = 0; i < storedCourses.size(); i++) {
+                ClassCourseRPBean storedCourse = storedCourses.get(i);
                 // Only the learn speed is changed on each stored course row; other fields keep
                 // their stored values.
-                data2.setLearnSpeed(newData.getAttribute().getData().getCourseLearnRate());
-                PolyvLoadDbUtlis.getInstance().updateCourseData(data2);
+                storedCourse.setLearnSpeed(newData.getAttribute().getData().getCourseLearnRate());
+                PolyvLoadDbUtlis.getInstance().updateCourseData(storedCourse);
             }
         }
     }

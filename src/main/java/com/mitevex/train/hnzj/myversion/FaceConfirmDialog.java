@@ -87,9 +87,9 @@ public class FaceConfirmDialog extends Dialog {
         }
         public Builder setContentColorFul(String content, int start, int end, String color){
 
-                SpannableString tv_load_play_default = new SpannableString(content);
-                tv_load_play_default.setSpan(new ForegroundColorSpan(Color.parseColor(color)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                tv_content.setText(tv_load_play_default);
+                SpannableString spannableContent = new SpannableString(content);
+                spannableContent.setSpan(new ForegroundColorSpan(Color.parseColor(color)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                tv_content.setText(spannableContent);
 
 
             return this ;

@@ -113,23 +113,23 @@ public class PlayVideoActivity extends VideoActivity {
             super.saveVideoProgress(watchTimeInt, classCourseVideoId);
             return;
         }
-        int watchTimeInt1 = videoView.getWatchTimeDuration();
+        int watchDuration = videoView.getWatchTimeDuration();
         //与上次保存的观看时长相比回退过多或增长不足10秒时不保存
-        if (lastTimeDuration - watchTimeInt1 > 11) {
-            lastTimeDuration = watchTimeInt1;
+        if (lastTimeDuration - watchDuration > 11) {
+            lastTimeDuration = watchDuration;
             return;
-        } else if (watchTimeInt1 - lastTimeDuration < 10) {
+        } else if (watchDuration - lastTimeDuration < 10) {
             return;
         }
-        lastTimeDuration = watchTimeInt1;
+        lastTimeDuration = watchDuration;
         Map<String, Object> record = new LinkedHashMap<>();
         record.put("myClassId", bussId);
         record.put("myClassCourseId", myClassCourseId);
         record.put("myClassCourseVideoId", classCourseVideoId);
         record.put("vid", getVid());
-        record.put("watchTimeLength", watchTimeInt1);
+        record.put("watchTimeLength", watchDuration);
         record.put("position", watchTimeInt);
-        record.put("sign", MD5Util.getWatchInfo(bussId, getVid(), watchTimeInt1));
+        record.put("sign", MD5Util.getWatchInfo(bussId, getVid(), watchDuration));
         record.put("dbNumber1", dbNumber1);
         record.put("accountId", accountId);
         String json = new Gson().toJson(record);

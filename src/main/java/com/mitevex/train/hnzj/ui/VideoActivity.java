@@ -116,7 +116,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
     private ImageView img_download;
     private ImageView img_more;
     private PopupWindow popWnd_more;
-    private View v1;
+    private View topView;
     private ProgressBar loadingProgress;
     private PolyvPlayerLightView lightView = null;
     /**
@@ -633,7 +633,7 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
         tipsDialog.setTips("抓拍时请注意衣着姿态及周身环境，保护自身隐私");
         tipsDialog.setCanceledOnTouchOutside(true);
         viewLayout = (RelativeLayout) findViewById(R.id.view_layout);
-        v1 = viewLayout;
+        topView = viewLayout;
         // The controller is configured with the container before the danmu fragment and visibility
         // flags are handed to it.
         mediaController.initConfig(viewLayout);
@@ -994,12 +994,12 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
      */
     private String myPostClassCourseVideoId = "";
     //设置当前录播视频弹题列表
-    public void setCCQuetionString(String audio) {
+    public void setCCQuetionString(String json) {
         if (gson == null) {
             gson = new Gson();
         }
-        Log.e(TAG, "setCCQuetionString: " + audio);
-        CCQuestion ccQuestion = gson.fromJson(audio, CCQuestion.class);
+        Log.e(TAG, "setCCQuetionString: " + json);
+        CCQuestion ccQuestion = gson.fromJson(json, CCQuestion.class);
         List<CCQuestion.AttributeBean.DataBean> data = new ArrayList<>();
         listQuestion = new ArrayList<>();
         data = ccQuestion.getAttribute().getData();
@@ -1191,9 +1191,9 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
                 img_download.setVisibility(View.VISIBLE);
             }
         }
-        int ori = newConfig.hardKeyboardHidden;
-        if (ori == Configuration.KEYBOARDHIDDEN_YES) {
-        } else if (ori == Configuration.KEYBOARDHIDDEN_NO) {
+        int hardKeyboardHidden = newConfig.hardKeyboardHidden;
+        if (hardKeyboardHidden == Configuration.KEYBOARDHIDDEN_YES) {
+        } else if (hardKeyboardHidden == Configuration.KEYBOARDHIDDEN_NO) {
         }
     }
 
@@ -1348,12 +1348,12 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
 
     //显示顶部
     public void showTop() {
-        v1.setVisibility(View.VISIBLE);
+        topView.setVisibility(View.VISIBLE);
     }
 
     //隐藏顶部
     public void hideTop() {
-        v1.setVisibility(View.GONE);
+        topView.setVisibility(View.GONE);
     }
 
     //设置顶部图片
@@ -1504,24 +1504,22 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
         if (isSeekbarNoEnabel && watchTimeInt < v_pos * 1000) {
             return;
         }
-        long record_progress = time;
-        int watchTimeInt1 = videoView.getWatchTimeDuration();
+        int watchDuration = videoView.getWatchTimeDuration();
         Log.e("是否本地播放", String.valueOf(videoView.isLocalPlay()));
         //与上次上报的观看时长相比回退过多或增长不足10秒时不上报
-        if (lastTimeDuration - watchTimeInt1 > 11) {
-            lastTimeDuration = watchTimeInt1;
+        if (lastTimeDuration - watchDuration > 11) {
+            lastTimeDuration = watchDuration;
             return;
-        } else if (watchTimeInt1 - lastTimeDuration < 10) {
+        } else if (watchDuration - lastTimeDuration < 10) {
             Logger.w("当前时间进度", "watchTimeInt - lastTimeDuration < 10");
             return;
         } else {
-            lastTimeDuration = watchTimeInt1;
+            lastTimeDuration = watchDuration;
             //记录当前学习进度
             time = watchTimeInt;
         }
-        long sign_time = watchTimeInt1;
         // Signature uses the watch duration, not the playback position.
-        String sign = MD5Util.getWatchInfo(bussId, Vid, (int)sign_time);
+        String sign = MD5Util.getWatchInfo(bussId, Vid, watchDuration);
         Log.e("url", "url:=====" + COUNT_TIMING);
         StringBuffer sb = new StringBuffer();
         sb.append(bussId).append("%&!").append(myClassCourseId).append("%&!").append(classCourseVideoId).append("%&!").append(sign).append("%&!").append(dbNumber1).append("%&!").append(accountId).append("%&!").append("1");
@@ -1607,11 +1605,11 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
     public void onClick(View v) {
         // Both icons only send events to React with bussId; React decides whether to play or open
         // downloads.
-        int i = v.getId();
-        if (i == R.id.img_paly_rl) {
+        int viewId = v.getId();
+        if (viewId == R.id.img_paly_rl) {
             JsEventSender.getInstance().onlinePlayClick(MainApplication.getInstance().getReactNativeHost().getReactInstanceManager().getCurrentReactContext(), bussId);
 
-        } else if (i == R.id.img_download) {
+        } else if (viewId == R.id.img_download) {
             JsEventSender.getInstance().onDownloadClick(MainApplication.getInstance().getReactNativeHost().getReactInstanceManager().getCurrentReactContext(), bussId);
         }
     }
@@ -1713,12 +1711,12 @@ public class VideoActivity extends FragmentActivity implements DefaultHardwareBa
     /**
      * 设置是否禁用seekbar
      *
-     * @param start
+     * @param disabled
      */
-    public void setIsSeekbarNoEnabel(boolean start) {
+    public void setIsSeekbarNoEnabel(boolean disabled) {
         // Locking affects swipe seeks, skips progress ticks behind v_pos, and is passed to the
         // controller on the next play().
-        isSeekbarNoEnabel = start;
+        isSeekbarNoEnabel = disabled;
     }
 
     public void jumpToStudyComplte(String userName, String phoneNum, String classId, String cardNumber, String className, String from) {

@@ -97,25 +97,25 @@ public class WebActivity extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String str1 = "weixin://wap/pay?";
-                if (url.startsWith(str1)) {
+                String wxPayPrefix = "weixin://wap/pay?";
+                if (url.startsWith(wxPayPrefix)) {
                     try {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
                         startActivity(intent);
-                    } catch (Exception localException) {
+                    } catch (Exception e) {
                     }
                     return true;
                 }
-                String str2 = "alipays://platformapi/startApp?";
-                if (url.startsWith(str2)) {
+                String aliPayPrefix = "alipays://platformapi/startApp?";
+                if (url.startsWith(aliPayPrefix)) {
                     try {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
                         startActivity(intent);
-                    } catch (Exception localException) {
+                    } catch (Exception e) {
                     }
                     return true;
                 }

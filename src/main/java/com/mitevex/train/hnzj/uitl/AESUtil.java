@@ -35,9 +35,9 @@ public class AESUtil {
      */
     public static String startEncrypt() {
         String apkVersion = AppConifg.getVersionName(MainApplication.getInstance());
-        String s1 = apkVersion + "&platform=android&osversion=" + Build.VERSION.SDK_INT + "&time=" + System.currentTimeMillis();
+        String plainText = apkVersion + "&platform=android&osversion=" + Build.VERSION.SDK_INT + "&time=" + System.currentTimeMillis();
         try {
-            return aesEncrypt(s1, API_TOKEN_KEY);
+            return aesEncrypt(plainText, API_TOKEN_KEY);
         } catch (Exception e) {
             Log.e("AESUtil", "startEncrypt: " + e.getMessage());
             return "";

@@ -37,24 +37,24 @@ public class SharedPrefUtil {
      * Stored under the token itself as key, so each logged-in user has a separate value; with no
      * token the key is empty.
      */
-    public void setjson(String key){
+    public void setjson(String value){
         String  token=getToKen();
-        prefs.edit().putString(token, key).apply();
+        prefs.edit().putString(token, value).apply();
     }
     public String getjson(){
         String  token=getToKen();
         // Defaults to "[]" so callers can always parse a JSON array.
         return prefs.getString(token,"[]");
     }
-    public  void  setIs_guide(boolean key){
+    public  void  setIs_guide(boolean value){
        /*不需要以用户区分*/
-        prefs.edit().putBoolean("is_guide", key).apply();
+        prefs.edit().putBoolean("is_guide", value).apply();
     }
     public boolean  getjs_guide(){
         return prefs.getBoolean("is_guide",false);
     }
-    public  void  setToKen(String key){
-        prefs.edit().putString("token",key).apply();
+    public  void  setToKen(String value){
+        prefs.edit().putString("token",value).apply();
     }
 
     public String getToKen(){
@@ -65,34 +65,34 @@ public class SharedPrefUtil {
      * Per-user keys are prefix plus token; when the token changes, earlier values stay but are no
      * longer read.
      */
-    public void setvideo_json(String key){
+    public void setvideo_json(String value){
         String  token=getToKen();
-        prefs.edit().putString("video_json"+token, key).apply();
+        prefs.edit().putString("video_json"+token, value).apply();
     }
     public String getvideo_json(){
         String  token=getToKen();
         return prefs.getString("video_json"+token,"[]");
     }
-    public void setvideo_list(String key){
+    public void setvideo_list(String value){
         String  token=getToKen();
-        prefs.edit().putString("video_list"+token, key).apply();
+        prefs.edit().putString("video_list"+token, value).apply();
     }
     public String getvideo_list(){
         String  token=getToKen();
         return prefs.getString("video_list"+token,"[]");
     }
-    public void setvideo_save_list(String key){
+    public void setvideo_save_list(String value){
         String  token=getToKen();
-        prefs.edit().putString("video_a_list"+token, key).apply();
+        prefs.edit().putString("video_a_list"+token, value).apply();
     }
     public String getvideo_save_list(){
         String  token=getToKen();
         return prefs.getString("video_a_list"+token,"[]");
     }
 
-   public void setVideoClassList(String key){
+   public void setVideoClassList(String value){
        String  token=getToKen();
-       prefs.edit().putString("video_class_list"+token, key).apply();
+       prefs.edit().putString("video_class_list"+token, value).apply();
    }
    public String getVideoClassList(){
        String  token=getToKen();
